@@ -285,6 +285,7 @@ class FileOperations {
 
                     OutputStream dataOut2 = null;
                     try {
+                        fileConnection = (FileConnection) Connector.open(location);
                         dataOut2 = fileConnection.openOutputStream();
                         String data = displayField.getString();
                         byte temp[] = new byte[displayField.size()];

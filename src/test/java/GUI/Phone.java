@@ -1,9 +1,13 @@
 package GUI;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
@@ -23,6 +27,9 @@ class Phone {
 
     static synchronized void start() throws Exception {
         if (afterSplash == null) {
+            wipe(card);
+            file("c").mkdirs();
+            file("e").mkdirs();
             new Thread(new Runnable() {
                 public void run() {
                     Headless.main(new String[]{"--usesystemclassloader", "--impl", "org.microemu.cldc.file.FileSystem", "GUI.ZionPlus"});
@@ -37,6 +44,22 @@ class Phone {
             }
         }
         ZionPlus.displayMain();
+        settle();
+    }
+
+    /** Waits until the screens asked for so far are shown. */
+    static void settle() throws Exception {
+        final Object done = new Object();
+        synchronized (done) {
+            ZionPlus.display.callSerially(new Runnable() {
+                public void run() {
+                    synchronized (done) {
+                        done.notify();
+                    }
+                }
+            });
+            done.wait(10000);
+        }
     }
 
     static DisplayAccess access() {
@@ -57,22 +80,70 @@ class Phone {
             Command c = (Command) all.elementAt(k);
             if (c.getLabel().equals(label)) {
                 access().commandAction(c, d);
+                settle();
                 return;
             }
         }
         throw new AssertionError("no command " + label + " on " + d.getTitle());
     }
 
-    /** Selects the item with that text on the current list. */
-    static void select(String item) {
-        List list = (List) current();
-        for (int k = 0; k < list.size(); k++) {
-            if (list.getString(k).equals(item)) {
-                list.setSelectedIndex(k, true);
-                access().commandAction(List.SELECT_COMMAND, list);
-                return;
-            }
+    /** Highlights the item with that text on the current list. */
+    static void highlight(String item) {
+        java.util.List<String> items = items();
+        if (!items.contains(item)) {
+            throw new AssertionError("no item " + item + " in " + items);
         }
-        throw new AssertionError("no item " + item + " in " + list.getTitle());
+        ((List) current()).setSelectedIndex(items.indexOf(item), true);
+    }
+
+    /** Selects the item with that text on the current list. */
+    static void open(String item) throws Exception {
+        highlight(item);
+        access().commandAction(List.SELECT_COMMAND, current());
+        settle();
+    }
+
+    static java.util.List<String> items() {
+        List list = (List) current();
+        java.util.List<String> items = new ArrayList<String>();
+        for (int k = 0; k < list.size(); k++) {
+            items.add(list.getString(k));
+        }
+        return items;
+    }
+
+    /** Returns the text of the alert that is shown, and dismisses it. */
+    static String alert() throws Exception {
+        Alert alert = (Alert) current();
+        access().commandAction(Alert.DISMISS_COMMAND, alert);
+        settle();
+        return alert.getString();
+    }
+
+    static File file(String path) {
+        return new File(card, path);
+    }
+
+    static void write(String path, String text) throws Exception {
+        file(path).getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file(path));
+        out.write(text.getBytes());
+        out.close();
+    }
+
+    static String read(String path) throws Exception {
+        FileInputStream in = new FileInputStream(file(path));
+        byte[] b = new byte[(int) file(path).length()];
+        in.read(b);
+        in.close();
+        return new String(b);
+    }
+
+    private static void wipe(File f) {
+        File[] in = f.listFiles();
+        for (int k = 0; in != null && k < in.length; k++) {
+            wipe(in[k]);
+        }
+        f.delete();
     }
 }

@@ -1,0 +1,49 @@
+package GUI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import javax.microedition.lcdui.TextBox;
+
+import org.junit.Test;
+
+public class ViewTest {
+
+    @Test
+    public void viewListsTextFilesAndSavesEditsEachTime() throws Exception {
+        Phone.start();
+        Phone.write("e/lists/shopping.txt", "milk");
+        Phone.write("e/lists/photo.jpg", "jpeg");
+        Phone.file("e/lists/old").mkdirs();
+
+        Phone.open("View");
+        assertTrue(Phone.items().contains("e/"));
+        Phone.open("e/");
+        Phone.open("lists/");
+        assertEquals(new HashSet<String>(Arrays.asList("shopping.txt", "old/")), new HashSet<String>(Phone.items()));
+        Phone.open("old/");
+        Phone.press("Back");
+        Phone.open("shopping.txt");
+        TextBox shown = (TextBox) Phone.current();
+        assertEquals("shopping.txt", shown.getTitle());
+        assertEquals("milk", shown.getString());
+
+        shown.setString("milk and bread");
+        Phone.press("Save");
+        assertEquals("milk and bread", Phone.read("e/lists/shopping.txt"));
+        shown.setString("eggs");
+        Phone.press("Save");
+        assertEquals("eggs", Phone.read("e/lists/shopping.txt"));
+
+        Phone.press("Back");
+        assertTrue(Phone.items().contains("shopping.txt"));
+        Phone.press("Back");
+        assertEquals(Arrays.asList("lists/"), Phone.items());
+        Phone.press("Exit");
+        assertSame(ZionPlus.options, Phone.current());
+    }
+}
