@@ -1,0 +1,68 @@
+package GUI;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+
+public class ManageFilesTest {
+
+    @Test
+    public void newRenameAndDeleteRefreshTheList() throws Exception {
+        Phone.start();
+        Phone.write("c/box/a.txt", "a");
+        Phone.write("c/box/full/inside.txt", "in");
+        Phone.file("c/box/empty").mkdirs();
+        Phone.open("View");
+        Phone.open("c/");
+        Phone.open("box/");
+
+        Phone.press("New");
+        TextField name = (TextField) ((javax.microedition.lcdui.Form) Phone.current()).get(0);
+        name.setString(" ");
+        Phone.press("Save");
+        assertEquals("Specify valid filename", Phone.alert());
+        name.setString("a");
+        Phone.press("Save");
+        assertEquals("File already exists", Phone.alert());
+        name.setString("b");
+        Phone.press("Save");
+        assertTrue(Phone.file("c/box/b.txt").isFile());
+        assertEquals(new HashSet<String>(Arrays.asList("a.txt", "b.txt", "full/", "empty/")), new HashSet<String>(Phone.items()));
+        Phone.press("New");
+        Phone.press("Back");
+        assertTrue(Phone.items().contains("b.txt"));
+
+        Phone.highlight("a.txt");
+        Phone.press("Rename");
+        TextField newName = (TextField) ((javax.microedition.lcdui.Form) Phone.current()).get(0);
+        newName.setString("b");
+        Phone.press("Save");
+        assertEquals("File already exists", Phone.alert());
+        newName.setString("c");
+        Phone.press("Save");
+        assertEquals("a", Phone.read("c/box/c.txt"));
+        assertFalse(Phone.file("c/box/a.txt").exists());
+        Phone.highlight("empty/");
+        Phone.press("Rename");
+        newName.setString("vacant");
+        Phone.press("Save");
+        assertTrue(Phone.file("c/box/vacant").isDirectory());
+        assertEquals(new HashSet<String>(Arrays.asList("b.txt", "c.txt", "full/", "vacant/")), new HashSet<String>(Phone.items()));
+
+        Phone.highlight("c.txt");
+        Phone.press("Delete");
+        assertFalse(Phone.file("c/box/c.txt").exists());
+        Phone.highlight("full/");
+        Phone.press("Delete");
+        assertEquals("You can't delete a folder with contents..make sure that the folder is empty", Phone.alert());
+        assertTrue(Phone.file("c/box/full/inside.txt").exists());
+        assertEquals(new HashSet<String>(Arrays.asList("b.txt", "full/", "vacant/")), new HashSet<String>(Phone.items()));
+    }
+}
