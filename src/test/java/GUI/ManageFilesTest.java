@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-import java.util.HashSet;
-
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
@@ -24,7 +22,7 @@ public class ManageFilesTest {
         Phone.open("box/");
 
         Phone.press("New");
-        TextField name = (TextField) ((javax.microedition.lcdui.Form) Phone.current()).get(0);
+        TextField name = (TextField) ((Form) Phone.current()).get(0);
         name.setString(" ");
         Phone.press("Save");
         assertEquals("Specify valid filename", Phone.alert());
@@ -34,14 +32,14 @@ public class ManageFilesTest {
         name.setString("b");
         Phone.press("Save");
         assertTrue(Phone.file("c/box/b.txt").isFile());
-        assertEquals(new HashSet<String>(Arrays.asList("a.txt", "b.txt", "full/", "empty/")), new HashSet<String>(Phone.items()));
+        Phone.assertItems("a.txt", "b.txt", "full/", "empty/");
         Phone.press("New");
         Phone.press("Back");
         assertTrue(Phone.items().contains("b.txt"));
 
         Phone.highlight("a.txt");
         Phone.press("Rename");
-        TextField newName = (TextField) ((javax.microedition.lcdui.Form) Phone.current()).get(0);
+        TextField newName = (TextField) ((Form) Phone.current()).get(0);
         newName.setString("b");
         Phone.press("Save");
         assertEquals("File already exists", Phone.alert());
@@ -54,7 +52,7 @@ public class ManageFilesTest {
         newName.setString("vacant");
         Phone.press("Save");
         assertTrue(Phone.file("c/box/vacant").isDirectory());
-        assertEquals(new HashSet<String>(Arrays.asList("b.txt", "c.txt", "full/", "vacant/")), new HashSet<String>(Phone.items()));
+        Phone.assertItems("b.txt", "c.txt", "full/", "vacant/");
 
         Phone.highlight("c.txt");
         Phone.press("Delete");
@@ -63,6 +61,6 @@ public class ManageFilesTest {
         Phone.press("Delete");
         assertEquals("You can't delete a folder with contents..make sure that the folder is empty", Phone.alert());
         assertTrue(Phone.file("c/box/full/inside.txt").exists());
-        assertEquals(new HashSet<String>(Arrays.asList("b.txt", "full/", "vacant/")), new HashSet<String>(Phone.items()));
+        Phone.assertItems("b.txt", "full/", "vacant/");
     }
 }

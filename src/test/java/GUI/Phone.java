@@ -1,10 +1,11 @@
 package GUI;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -12,6 +13,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
+import org.junit.Assert;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -103,6 +105,11 @@ class Phone {
         settle();
     }
 
+    /** Checks the current list's items, in any order. */
+    static void assertItems(String... expected) {
+        Assert.assertEquals(new HashSet<String>(Arrays.asList(expected)), new HashSet<String>(items()));
+    }
+
     static java.util.List<String> items() {
         List list = (List) current();
         java.util.List<String> items = new ArrayList<String>();
@@ -126,17 +133,11 @@ class Phone {
 
     static void write(String path, String text) throws Exception {
         file(path).getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file(path));
-        out.write(text.getBytes());
-        out.close();
+        Files.write(file(path).toPath(), text.getBytes());
     }
 
     static String read(String path) throws Exception {
-        FileInputStream in = new FileInputStream(file(path));
-        byte[] b = new byte[(int) file(path).length()];
-        in.read(b);
-        in.close();
-        return new String(b);
+        return new String(Files.readAllBytes(file(path).toPath()));
     }
 
     private static void wipe(File f) {

@@ -3,9 +3,6 @@ package GUI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import java.util.Arrays;
-import java.util.HashSet;
-
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.Test;
@@ -22,12 +19,12 @@ public class SaveNewFileTest {
         editor.setString("hello phone");
 
         Phone.press("Save");
-        assertEquals(new HashSet<String>(Arrays.asList("c/", "e/")), new HashSet<String>(Phone.items()));
+        Phone.assertItems("c/", "e/");
         Phone.open("c/");
         Phone.open("docs/");
-        assertEquals(Arrays.asList("old/"), Phone.items());
+        Phone.assertItems("old/");
         Phone.press("Back");
-        assertEquals(Arrays.asList("docs/"), Phone.items());
+        Phone.assertItems("docs/");
         Phone.press("Exit");
         assertSame(editor, Phone.current());
 

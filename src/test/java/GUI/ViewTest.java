@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-import java.util.HashSet;
-
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.Test;
@@ -24,7 +21,7 @@ public class ViewTest {
         assertTrue(Phone.items().contains("e/"));
         Phone.open("e/");
         Phone.open("lists/");
-        assertEquals(new HashSet<String>(Arrays.asList("shopping.txt", "old/")), new HashSet<String>(Phone.items()));
+        Phone.assertItems("shopping.txt", "old/");
         Phone.open("old/");
         Phone.press("Back");
         Phone.open("shopping.txt");
@@ -42,7 +39,7 @@ public class ViewTest {
         Phone.press("Back");
         assertTrue(Phone.items().contains("shopping.txt"));
         Phone.press("Back");
-        assertEquals(Arrays.asList("lists/"), Phone.items());
+        Phone.assertItems("lists/");
         Phone.press("Exit");
         assertSame(ZionPlus.options, Phone.current());
     }
