@@ -118,8 +118,13 @@ class FileOperations {
 
                 //This is a file
                 InputStream input22 = fileConnection.openInputStream();
-                byte b[] = new byte[1024];
-                int length = input22.read(b, 0, 1024);
+                byte b[] = new byte[10000];//as many bytes as the text box holds characters
+                int length = input22.read(b, 0, 10000);
+                int more = 0;
+                //one read may return less than the file holds: read on to its end
+                while (length != -1 && length < 10000 && (more = input22.read(b, length, 10000 - length)) != -1) {
+                    length = length + more;
+                }
                 String data = "";
 
                 if (length == -1) {
@@ -286,6 +291,8 @@ class FileOperations {
                     OutputStream dataOut2 = null;
                     try {
                         fileConnection = (FileConnection) Connector.open(location);
+                        // drop the old content so a shorter text leaves no trailing bytes
+                        fileConnection.truncate(0);
                         dataOut2 = fileConnection.openOutputStream();
                         String data = displayField.getString();
                         byte temp[] = new byte[displayField.size()];

@@ -15,13 +15,15 @@ public class ViewTest {
         Phone.start();
         Phone.write("e/lists/shopping.txt", "milk");
         Phone.write("e/lists/photo.jpg", "jpeg");
+        String longText = new String(new char[1500]).replace('\0', 'x');
+        Phone.write("e/lists/long.txt", longText);
         Phone.file("e/lists/old").mkdirs();
 
         Phone.open("View");
         assertTrue(Phone.items().contains("e/"));
         Phone.open("e/");
         Phone.open("lists/");
-        Phone.assertItems("shopping.txt", "old/");
+        Phone.assertItems("shopping.txt", "long.txt", "old/");
         Phone.open("old/");
         Phone.press("Back");
         Phone.open("shopping.txt");
@@ -38,6 +40,9 @@ public class ViewTest {
 
         Phone.press("Back");
         assertTrue(Phone.items().contains("shopping.txt"));
+        Phone.open("long.txt");
+        assertEquals(longText, ((TextBox) Phone.current()).getString());
+        Phone.press("Back");
         Phone.press("Back");
         Phone.assertItems("lists/");
         Phone.press("Exit");
