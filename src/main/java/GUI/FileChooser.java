@@ -156,6 +156,9 @@ class FileChooser {
 
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        //stay in the folder whose entry didn't open, and tell the user
+                        location = location.substring(0, location.length() - url.length());
+                        throw ex;
                     }
 
                     fileConnection.close();

@@ -141,6 +141,8 @@ class FileOperations {
                 input22.close();
             }
         } catch (IOException ex) {
+            //stay in the folder whose entry didn't open
+            location = location.substring(0, location.length() - url.length());
             setAlert("Can't open an unexpected error occured", errorImage);
         }
     }

@@ -15,11 +15,15 @@ public class ManageFilesTest {
     public void newRenameAndDeleteRefreshTheList() throws Exception {
         Phone.start();
         Phone.write("c/box/a.txt", "a");
+        Phone.write("c/box/gone.txt", "removed from the card while listed");
         Phone.write("c/box/full/inside.txt", "in");
         Phone.file("c/box/empty").mkdirs();
         Phone.open("View");
         Phone.open("c/");
         Phone.open("box/");
+        Phone.file("c/box/gone.txt").delete();
+        Phone.open("gone.txt");
+        assertEquals("Can't open an unexpected error occured", Phone.alert());
 
         Phone.press("New");
         TextField name = (TextField) ((Form) Phone.current()).get(0);
