@@ -145,8 +145,9 @@ class FileChooser {
                         } else {
                             //This is inside file
                             StringBuffer temp = new StringBuffer(location);
+                            temp = temp.reverse();
                             location = new String(temp);
-                            location = location.substring(location.indexOf("/"), location.length());
+                            location = location.substring(location.indexOf("/", 1), location.length());
                             temp = new StringBuffer(location);
                             temp = temp.reverse();
                             location = new String(temp);

@@ -28,8 +28,11 @@ public class SaveNewFileTest {
         Phone.press("Exit");
         assertSame(editor, Phone.current());
 
+        Phone.file("c/gone").mkdirs();
         Phone.press("Save");
         Phone.open("c/");
+        Phone.file("c/gone").delete();
+        Phone.open("gone/");
         Phone.open("docs/");
         Phone.press("Done");
         assertSame(ZionPlus.saveForm, Phone.current());
