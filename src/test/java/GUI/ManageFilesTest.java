@@ -66,5 +66,8 @@ public class ManageFilesTest {
         assertEquals("You can't delete a folder with contents..make sure that the folder is empty", Phone.alert());
         assertTrue(Phone.file("c/box/full/inside.txt").exists());
         Phone.assertItems("b.txt", "full/", "vacant/");
+        Phone.open("vacant/");
+        Phone.press("Delete");
+        Phone.assertItems();
     }
 }
