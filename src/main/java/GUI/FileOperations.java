@@ -350,13 +350,13 @@ class FileOperations {
                     ZionPlus.displayMain();
                 } else if (c == deleteCommand) {
                     try {
-                        //an empty folder has nothing selected to delete
-                        if (fileGroup[j].getSelectedIndex() != -1) {
-                            FileConnection fileConnectionTemp = (FileConnection) Connector.open(location + fileGroup[j].getString(fileGroup[j].getSelectedIndex()));
-                            fileConnectionTemp.delete();
-                            j = j - 1;
-                            fileOpen("");
+                        if (fileGroup[j].getSelectedIndex() == -1) {
+                            return;//an empty folder has nothing selected to delete
                         }
+                        FileConnection fileConnectionTemp = (FileConnection) Connector.open(location + fileGroup[j].getString(fileGroup[j].getSelectedIndex()));
+                        fileConnectionTemp.delete();
+                        j = j - 1;
+                        fileOpen("");
                     } catch (IOException ex) {
                         setAlert("You can't delete a folder with contents..make sure that the folder is empty", errorImage);
                     }
