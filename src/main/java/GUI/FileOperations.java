@@ -29,7 +29,7 @@ class FileOperations {
     List fileGroup[] = new List[1000];
     int selected;
     String location = "file:///";
-    Command backCommand, readBack, deleteCommand, saveCommand, createNew, exit, renameCommand, newCommand, backCommand1;
+    Command backCommand, readBack, deleteCommand, saveCommand, createNew, exit, renameCommand, newCommand, newFileBack;
     TextBox displayField;
     Image errorImage, fileImage, folderImage;
     TextField fileName, newFileName;
@@ -50,7 +50,7 @@ class FileOperations {
             newFileForm = new Form("Zion Plus 2010");
             readBack = new Command("Back", Command.BACK, 1);
             backCommand = new Command("Back", Command.BACK, 1);
-            backCommand1 = new Command("Back", Command.BACK, 1);
+            newFileBack = new Command("Back", Command.BACK, 1);
             saveCommand = new Command("Save", Command.OK, 1);
             newCommand = new Command("New", Command.OK, 1);
             createNew = new Command("New File", Command.OK, 1);
@@ -59,7 +59,7 @@ class FileOperations {
             exit = new Command("Exit", Command.EXIT, 0);
 
             newFileForm.addCommand(saveCommand);
-            newFileForm.addCommand(backCommand1);
+            newFileForm.addCommand(newFileBack);
             newFileForm.append(fileName);
             displayField.addCommand(readBack);
             saveAsForm.addCommand(saveCommand);
@@ -117,12 +117,12 @@ class FileOperations {
             } else {
 
                 //This is a file
-                InputStream input22 = fileConnection.openInputStream();
+                InputStream input = fileConnection.openInputStream();
                 byte b[] = new byte[10000];//as many bytes as the text box holds characters
-                int length = input22.read(b, 0, 10000);
+                int length = input.read(b, 0, 10000);
                 int more = 0;
                 //one read may return less than the file holds: read on to its end
-                while (length != -1 && length < 10000 && (more = input22.read(b, length, 10000 - length)) != -1) {
+                while (length != -1 && length < 10000 && (more = input.read(b, length, 10000 - length)) != -1) {
                     length = length + more;
                 }
                 String data = "";
@@ -138,7 +138,7 @@ class FileOperations {
                 displayField.setString(data);
                 displayField.setTitle(url);
                 ZionPlus.displayText(displayField);
-                input22.close();
+                input.close();
             }
         } catch (IOException ex) {
             //stay in the folder whose entry didn't open
@@ -191,7 +191,7 @@ class FileOperations {
         newFileForm.setCommandListener(new CommandListener() {
 
             public void commandAction(Command c, Displayable d) {
-                if (c == backCommand1) {
+                if (c == newFileBack) {
                     //go back
                     StringBuffer temp = new StringBuffer(location);
                     temp = temp.reverse();
@@ -244,13 +244,13 @@ class FileOperations {
                 } else if (c == saveCommand) {
                     try {
                         String name = newFileName.getString().trim();
-                        FileConnection fileConnectionTemp1 = (FileConnection) Connector.open(location + fileGroup[j].getString(fileGroup[j].getSelectedIndex()));
+                        FileConnection selectedConnection = (FileConnection) Connector.open(location + fileGroup[j].getString(fileGroup[j].getSelectedIndex()));
                         if (name.equals("")) {
                             setAlert("Specify valid filename", errorImage);
                         } else {
                             //rename the selected entry if the new name is free
                             FileConnection fileConnectionTemp;
-                            if (fileConnectionTemp1.isDirectory()) {
+                            if (selectedConnection.isDirectory()) {
                                 fileConnectionTemp = (FileConnection) Connector.open(location + name);
                             } else {
                                 fileConnectionTemp = (FileConnection) Connector.open(location + name + ".txt");
@@ -259,7 +259,7 @@ class FileOperations {
                             if (fileConnectionTemp.exists()) {
                                 setAlert("File already exists", errorImage);
                             } else {
-                                fileConnectionTemp1.rename(name);
+                                selectedConnection.rename(name);
                                 j = j - 1;
                                 fileOpen("");
                             }
@@ -290,23 +290,23 @@ class FileOperations {
                     ZionPlus.displayForm(fileGroup[j]);
                 } else if (c == saveCommand) {
 
-                    OutputStream dataOut2 = null;
+                    OutputStream dataOut = null;
                     try {
                         fileConnection = (FileConnection) Connector.open(location);
                         // drop the old content so a shorter text leaves no trailing bytes
                         fileConnection.truncate(0);
-                        dataOut2 = fileConnection.openOutputStream();
+                        dataOut = fileConnection.openOutputStream();
                         String data = displayField.getString();
                         byte temp[] = new byte[displayField.size()];
                         temp = data.getBytes();
-                        dataOut2.write(temp);
-                        dataOut2.flush();
+                        dataOut.write(temp);
+                        dataOut.flush();
                     } catch (IOException ex) {
                         setAlert("Save Failed ", errorImage);
                     } finally {
                         try {
-                            if (dataOut2 != null) {
-                                dataOut2.close();
+                            if (dataOut != null) {
+                                dataOut.close();
                             }
                             fileConnection.close();
                         } catch (IOException ex) {

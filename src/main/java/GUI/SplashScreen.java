@@ -109,8 +109,8 @@ public class SplashScreen extends Canvas {
 
         private final SplashScreen splash;
 
-        private CountDown(SplashScreen logoCanvas) {
-            this.splash = logoCanvas;
+        private CountDown(SplashScreen splash) {
+            this.splash = splash;
         }
 
         public void run() {
