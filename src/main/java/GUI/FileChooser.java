@@ -124,7 +124,6 @@ class FileChooser {
 
                         location = location + url;
                         fileConnection = (FileConnection) Connector.open(location);
-                        fileConnection.getURL();
 
                         if (fileConnection.isDirectory()) {
                             Enumeration roots = fileConnection.list();

@@ -95,7 +95,6 @@ class FileOperations {
             System.out.println(location);
 
             fileConnection = (FileConnection) Connector.open(location);
-            fileConnection.getURL();
 
             if (fileConnection.isDirectory()) {
 
@@ -134,7 +133,6 @@ class FileOperations {
                 }
 
                 displayField.setMaxSize(10000);
-                displayField.setString(data);
                 displayField.setString(data);
                 displayField.setTitle(url);
                 ZionPlus.displayText(displayField);
@@ -181,7 +179,6 @@ class FileOperations {
         if (j != 0) {
             fileGroup[j].addCommand(backCommand);
             fileGroup[j].addCommand(newCommand);
-            if (fileGroup[j].size() > 0) {}
             fileGroup[j].addCommand(deleteCommand);
             fileGroup[j].addCommand(renameCommand);
         }
@@ -277,8 +274,6 @@ class FileOperations {
             public void commandAction(Command c, Displayable arg1) {
 
                 if (c == readBack) {
-                    displayField.size();
-
                     StringBuffer temp = new StringBuffer(location);
                     temp = temp.reverse();
                     location = new String(temp);
@@ -297,8 +292,7 @@ class FileOperations {
                         fileConnection.truncate(0);
                         dataOut = fileConnection.openOutputStream();
                         String data = displayField.getString();
-                        byte temp[] = new byte[displayField.size()];
-                        temp = data.getBytes();
+                        byte temp[] = data.getBytes();
                         dataOut.write(temp);
                         dataOut.flush();
                     } catch (IOException ex) {

@@ -248,8 +248,7 @@ if(!(browseLocation.trim()).equals("")  && !(fileName.getString().trim()).equals
         fileConnection.truncate(0);
         OutputStream dataOut=fileConnection.openOutputStream();
         String data=editorPane.getString();
-        byte[] temp = new byte[editorPane.size()];
-        temp=data.getBytes();
+        byte[] temp=data.getBytes();
         dataOut.write(temp);
         dataOut.flush();
         display.setCurrent(editorPane);
@@ -268,8 +267,7 @@ if(!(browseLocation.trim()).equals("")  && !(fileName.getString().trim()).equals
         fileConnection.create();
         OutputStream dataOut=fileConnection.openOutputStream();
         String data=editorPane.getString();
-        byte[] temp = new byte[editorPane.size()];
-        temp=data.getBytes();
+        byte[] temp=data.getBytes();
         dataOut.write(temp);
         dataOut.flush();
         display.setCurrent(editorPane);
