@@ -41,9 +41,9 @@ class FileOperations {
             errorImage = Image.createImage("/images/error.png");
             fileImage = Image.createImage("/images/file.png");
             folderImage = Image.createImage("/images/folder.png");
-            fileName = new TextField("File Name", "newfile", 64, 0);
-            newFileName = new TextField("File Name", "newfile", 64, 0);
-            displayField = new TextBox("Contents", "", 10000, 0);//10000 characters at most
+            fileName = new TextField("File Name", "newfile", 64, TextField.ANY);
+            newFileName = new TextField("File Name", "newfile", 64, TextField.ANY);
+            displayField = new TextBox("Contents", "", 10000, TextField.ANY);//10000 characters at most
             fileGroup[j] = new List("Zion Plus 2010", List.IMPLICIT);
             ZionPlus.displayForm(fileGroup[j]);
             saveAsForm = new Form("Zion Plus 2010");
@@ -118,10 +118,10 @@ class FileOperations {
                 //This is a file
                 InputStream input = fileConnection.openInputStream();
                 byte b[] = new byte[10000];//as many bytes as the text box holds characters
-                int length = input.read(b, 0, 10000);
+                int length = input.read(b, 0, b.length);
                 int more = 0;
                 //one read may return less than the file holds: read on to its end
-                while (length != -1 && length < 10000 && (more = input.read(b, length, 10000 - length)) != -1) {
+                while (length != -1 && length < b.length && (more = input.read(b, length, b.length - length)) != -1) {
                     length = length + more;
                 }
                 String data = "";
